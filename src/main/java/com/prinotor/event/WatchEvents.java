@@ -1,0 +1,56 @@
+package com.prinotor.event;
+
+import com.prinotor.item.InvulnerabilityWatchItem;
+import com.prinotor.item.SpeedWatchItem;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.damagesource.DamageTypes;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.player.Player;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
+
+@EventBusSubscriber(modid = "clock_and_work")
+public class WatchEvents {
+
+    private static final ResourceLocation STEP_MODIFIER_ID =
+            ResourceLocation.fromNamespaceAndPath("clock_and_work", "speed_watch_step");
+    private static final double STEP_HEIGHT_BONUS = 0.5D;
+
+    @SubscribeEvent
+    public static void onIncomingDamage(LivingIncomingDamageEvent event) {
+        if (event.getEntity() instanceof Player player
+                && InvulnerabilityWatchItem.isProtected(player)
+                && !event.getSource().is(DamageTypes.GENERIC_KILL)) {
+            event.setCanceled(true);
+        }
+    }
+
+    @SubscribeEvent
+    public static void onPlayerTick(PlayerTickEvent.Post event) {
+        Player player = event.getEntity();
+        boolean watchActive = SpeedWatchItem.isWatchActive(player);
+
+        if (watchActive && !player.level().isClientSide) {
+            player.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SPEED, 5, 3, true, false, true));
+        }
+
+        AttributeInstance stepHeight = player.getAttribute(Attributes.STEP_HEIGHT);
+        if (stepHeight == null) {
+            return;
+        }
+        boolean hasBonus = stepHeight.hasModifier(STEP_MODIFIER_ID);
+        if (watchActive && !hasBonus) {
+            stepHeight.addTransientModifier(new AttributeModifier(
+                    STEP_MODIFIER_ID, STEP_HEIGHT_BONUS, AttributeModifier.Operation.ADD_VALUE));
+        } else if (!watchActive && hasBonus) {
+            stepHeight.removeModifier(STEP_MODIFIER_ID);
+        }
+    }
+}
