@@ -1,5 +1,10 @@
 package com.prinotor.blockentity;
 
+import java.util.List;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
 /** Common face of the hold-to-craft tables, independent of which block it is. */
 public interface TableProcess {
     boolean isCrafting();
@@ -14,6 +19,14 @@ public interface TableProcess {
     default boolean isDisassembly() {
         return false;
     }
+
+    /** What the blocks ask of any table: hold, insert, take out, cancel, empty on removal. */
+    void pulseHold();
+    boolean isTableEmpty();
+    boolean tryInsert(ItemStack stack);
+    boolean takeOut(Player player);
+    boolean cancelCrafting(Player player);
+    List<ItemStack> removeAllContents();
 
     /** Per-table client sound state, stored on the block entity. */
     Object getSoundState();

@@ -28,8 +28,7 @@ public class ClientEvents {
 
     @SubscribeEvent
     public static void registerScreens(RegisterMenuScreensEvent event) {
-        event.register(ModMenus.COMPONENT_STORAGE.get(),
-                (menu, inventory, title) -> new ComponentStorageScreen(menu, inventory, title));
+        event.register(ModMenus.COMPONENT_STORAGE.get(), ComponentStorageScreen::new);
     }
 
     @SubscribeEvent

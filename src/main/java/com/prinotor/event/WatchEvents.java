@@ -1,6 +1,7 @@
 package com.prinotor.event;
 
 import com.prinotor.item.InvulnerabilityWatchItem;
+import com.prinotor.item.SmeltWatchItem;
 import com.prinotor.item.SpeedWatchItem;
 
 import net.minecraft.resources.ResourceLocation;
@@ -10,10 +11,15 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.item.crafting.SingleRecipeInput;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
+import net.neoforged.neoforge.event.level.BlockDropsEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 @EventBusSubscriber(modid = "clock_and_work")
@@ -51,6 +57,21 @@ public class WatchEvents {
                     STEP_MODIFIER_ID, STEP_HEIGHT_BONUS, AttributeModifier.Operation.ADD_VALUE));
         } else if (!watchActive && hasBonus) {
             stepHeight.removeModifier(STEP_MODIFIER_ID);
+        }
+    }
+
+    /** With the smelt watch active, each drop that has a smelting recipe becomes its result. */
+    @SubscribeEvent
+    public static void onBlockDrops(BlockDropsEvent event) {
+        if (!(event.getBreaker() instanceof Player player) || !SmeltWatchItem.isSmelting(player)) {
+            return;
+        }
+        for (ItemEntity drop : event.getDrops()) {
+            ItemStack stack = drop.getItem();
+            event.getLevel().getRecipeManager()
+                    .getRecipeFor(RecipeType.SMELTING, new SingleRecipeInput(stack), event.getLevel())
+                    .ifPresent(recipe -> drop.setItem(recipe.value()
+                            .getResultItem(event.getLevel().registryAccess()).copyWithCount(stack.getCount())));
         }
     }
 }

@@ -1,0 +1,57 @@
+// Stand-in for Mojang's PoseStack: a stack of pose and normal matrices.
+package com.mojang.blaze3d.vertex;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.joml.Matrix3f;
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
+
+public class PoseStack {
+    private final Deque<Pose> stack = new ArrayDeque<>();
+
+    public PoseStack() { stack.push(new Pose(new Matrix4f(), new Matrix3f())); }
+
+    public void translate(double x, double y, double z) { translate((float) x, (float) y, (float) z); }
+    public void translate(float x, float y, float z) { last().pose.translate(x, y, z); }
+
+    public void scale(float x, float y, float z) {
+        Pose p = last();
+        p.pose.scale(x, y, z);
+        if (x == y && y == z) {
+            if (x < 0) p.normal.scale(-1f);
+            return;
+        }
+        float ix = 1f / x, iy = 1f / y, iz = 1f / z, k = (float) Math.cbrt(ix * iy * iz);
+        p.normal.scale(k * ix, k * iy, k * iz);
+    }
+
+    public void mulPose(Quaternionf q) {
+        Pose p = last();
+        p.pose.rotate(q);
+        p.normal.rotate(q);
+    }
+
+    public void pushPose() {
+        Pose p = last();
+        stack.push(new Pose(new Matrix4f(p.pose), new Matrix3f(p.normal)));
+    }
+
+    public void popPose() { stack.pop(); }
+    public Pose last() { return stack.peek(); }
+    public boolean clear() { return stack.size() == 1; }
+
+    public static final class Pose {
+        final Matrix4f pose;
+        final Matrix3f normal;
+
+        Pose(Matrix4f pose, Matrix3f normal) {
+            this.pose = pose;
+            this.normal = normal;
+        }
+
+        public Matrix4f pose() { return pose; }
+        public Matrix3f normal() { return normal; }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's EntityModelSet (handed to item renderers).
+package net.minecraft.client.model.geom;
+
+public class EntityModelSet {
+}

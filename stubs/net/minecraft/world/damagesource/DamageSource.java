@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's DamageSource: a damage type and who caused it.
+package net.minecraft.world.damagesource;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.Entity;
+
+public class DamageSource {
+    private final ResourceKey<DamageType> type;
+    private final Entity entity;
+
+    public DamageSource(ResourceKey<DamageType> type, Entity entity) {
+        this.type = type;
+        this.entity = entity;
+    }
+
+    public boolean is(ResourceKey<DamageType> key) { return type.equals(key); }
+    public Entity getEntity() { return entity; }
+    public Entity getDirectEntity() { return entity; }
+    @Override public String toString() { return type.location().getPath(); }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's Abilities.
+package net.minecraft.world.entity.player;
+
+public class Abilities {
+    public boolean invulnerable;
+    public boolean instabuild;
+    public boolean mayBuild = true;
+    public boolean flying;
+}
