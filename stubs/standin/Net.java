@@ -1,7 +1,6 @@
 // Stand-in game's connection: each payload is encoded with its codec, queued, decoded on the other side and handled.
 package standin;
 
-import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 
 import java.util.ArrayDeque;
@@ -20,7 +19,7 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 public final class Net {
     private Net() {}
 
-    private record Pending(PayloadRegistrar.Registration reg, ByteBuf bytes, boolean toServer, String id) {}
+    private record Pending(PayloadRegistrar.Registration reg, RegistryFriendlyByteBuf bytes, boolean toServer, String id) {}
 
     private static final Deque<Pending> QUEUE = new ArrayDeque<>();
 
@@ -30,8 +29,8 @@ public final class Net {
         if (reg == null || reg.toServer() != toServer) {
             throw new IllegalStateException("Payload " + payload.type().id() + " is not registered to go " + (toServer ? "to the server" : "to the client"));
         }
-        ByteBuf bytes = Unpooled.buffer();
-        ((StreamCodec) reg.codec()).encode(new RegistryFriendlyByteBuf(bytes, RegistryAccess.EMPTY), payload);
+        RegistryFriendlyByteBuf bytes = new RegistryFriendlyByteBuf(Unpooled.buffer(), RegistryAccess.EMPTY);
+        ((StreamCodec) reg.codec()).encode(bytes, payload);
         QUEUE.add(new Pending(reg, bytes, toServer, payload.type().id().toString()));
     }
 
@@ -40,7 +39,7 @@ public final class Net {
     public static void flush(Player serverPlayer, Player clientPlayer) {
         while (!QUEUE.isEmpty()) {
             Pending p = QUEUE.poll();
-            Object payload = ((StreamCodec) p.reg().codec()).decode(new RegistryFriendlyByteBuf(p.bytes(), RegistryAccess.EMPTY));
+            Object payload = ((StreamCodec) p.reg().codec()).decode(p.bytes());
             Player who = p.toServer() ? serverPlayer : clientPlayer;
             Trace.add("packet " + p.id() + (p.toServer() ? " -> server" : " -> client"));
             ((IPayloadHandler) p.reg().handler()).handle(payload, new IPayloadContext() {
