@@ -17,10 +17,15 @@ public final class Frame {
     private static final class Entry {
         final String text;
         int minAlpha = -1;
+        int vertices;
+        float minX = Float.MAX_VALUE, maxX = -Float.MAX_VALUE;
 
         Entry(String text) { this.text = text; }
 
-        @Override public String toString() { return minAlpha < 0 || minAlpha == 255 ? text : text + String.format(" alpha %.2f", minAlpha / 255f); }
+        @Override public String toString() {
+            String s = vertices > 1 ? text + String.format(", %d vertices, x %.2f..%.2f", vertices, minX, maxX) : text;
+            return minAlpha < 0 || minAlpha == 255 ? s : s + String.format(" alpha %.2f", minAlpha / 255f);
+        }
     }
 
     private static final List<Entry> ENTRIES = new ArrayList<>();
@@ -49,7 +54,14 @@ public final class Frame {
 
     /** The screen's buffers: each vertex's alpha is kept on the entry being drawn. */
     public static final MultiBufferSource BUFFERS = type -> new VertexConsumer() {
-        @Override public VertexConsumer addVertex(float x, float y, float z) { return this; }
+        @Override public VertexConsumer addVertex(float x, float y, float z) {
+            if (current != null) {
+                current.vertices++;
+                current.minX = Math.min(current.minX, x);
+                current.maxX = Math.max(current.maxX, x);
+            }
+            return this;
+        }
         @Override public VertexConsumer setColor(int r, int g, int b, int a) {
             if (current != null) current.minAlpha = current.minAlpha < 0 ? a : Math.min(current.minAlpha, a);
             return this;

@@ -426,8 +426,15 @@ public final class Game {
             out.append("error: ").append(e).append('\n');
         }
         Map<String, Integer> seen = new LinkedHashMap<>();
-        for (String t : Trace.LINES) seen.merge(t, 1, Integer::sum);
-        seen.forEach((t, n) -> out.append(t).append(n > 1 ? "  (x" + n + ")" : "").append('\n'));
+        for (String t : Trace.LINES) {
+            if (t.startsWith("particles ")) {
+                String[] p = t.split(" x");
+                seen.merge(p[0] + " x", Integer.parseInt(p[1]), Integer::sum);
+            } else {
+                seen.merge(t, 1, Integer::sum);
+            }
+        }
+        seen.forEach((t, n) -> out.append(t.endsWith(" x") ? t + n : n > 1 ? t + "  (x" + n + ")" : t).append('\n'));
         return out.toString();
     }
 

@@ -12,7 +12,7 @@ import java.util.Map;
 
 public final class Language {
     private static final Language INSTANCE = new Language();
-    private final Map<String, String> table = new HashMap<>();
+    private final Map<String, String> table = new HashMap<>(Map.of("container.inventory", "Inventory"));
 
     public static Language getInstance() { return INSTANCE; }
 

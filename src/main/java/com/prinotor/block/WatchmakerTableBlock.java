@@ -113,7 +113,7 @@ public class WatchmakerTableBlock extends BaseEntityBlock {
         }
         if (player.isShiftKeyDown()) {
             table.cancelCrafting(player);
-        } else if (!table.takeOut(player) && table instanceof WatchmakerTableBlockEntity storage) {
+        } else if (!table.takeOut(player) && table.isTableEmpty() && table instanceof WatchmakerTableBlockEntity storage) {
             player.openMenu(storage, pos);
         }
         return InteractionResult.CONSUME;

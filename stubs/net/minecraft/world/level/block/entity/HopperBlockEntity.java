@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's HopperBlockEntity: five slots, one item pushed every 8 ticks where it faces.
+// Stand-in for Minecraft's HopperBlockEntity: five slots; every 8 ticks it takes in drops above it and pushes one item where it faces.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
@@ -8,13 +8,16 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.ContainerHelper;
 import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.HopperBlock;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.items.IItemHandler;
 import net.neoforged.neoforge.items.ItemHandlerHelper;
+import net.neoforged.neoforge.items.wrapper.InvWrapper;
 
 public class HopperBlockEntity extends BlockEntity {
     private final SimpleContainer items = new SimpleContainer(5);
@@ -30,6 +33,11 @@ public class HopperBlockEntity extends BlockEntity {
     public static void pushItemsTick(Level level, BlockPos pos, BlockState state, HopperBlockEntity hopper) {
         if (--hopper.cooldown > 0) return;
         hopper.cooldown = 8;
+        for (ItemEntity drop : level.getEntitiesOfClass(ItemEntity.class, new AABB(pos.above()))) {
+            ItemStack rest = ItemHandlerHelper.insertItem(new InvWrapper(hopper.items), drop.getItem(), false);
+            if (rest.isEmpty()) drop.discard();
+            else drop.setItem(rest);
+        }
         Direction facing = state.getValue(HopperBlock.FACING);
         IItemHandler target = level.getCapability(Capabilities.ItemHandler.BLOCK, pos.relative(facing), facing.getOpposite());
         if (target == null) return;
