@@ -38,7 +38,9 @@ public final class Frame {
 
     public static void draw(String what, PoseStack pose) {
         Vector3f at = pose.last().pose().getTranslation(new Vector3f());
-        current = new Entry(what + String.format(" at (%.2f, %.2f, %.2f)", at.x, at.y, at.z));
+        Vector3f rot = pose.last().pose().getNormalizedRotation(new org.joml.Quaternionf()).getEulerAnglesXYZ(new Vector3f());
+        current = new Entry(what + String.format(" at (%.2f, %.2f, %.2f) turned (%.0f, %.0f, %.0f)", at.x, at.y, at.z,
+                Math.toDegrees(rot.x), Math.toDegrees(rot.y), Math.toDegrees(rot.z)));
         ENTRIES.add(current);
     }
 
