@@ -136,6 +136,7 @@ class MechanicalWatchesTest {
         assertTrue(game.run("use").contains("sound clock_and_work:chainsaw_start"));
         game.run("tick 65");
         game.run("gamemode survival");
+        assertTrue(game.run("frame").contains("item clock_and_work:chainsaw_blade_a"));
         game.run("look 0.5 64.5 3.5");
         String saw = game.run("attack 24");
         assertTrue(saw.contains("packet clock_and_work:saw_state -> client"), saw);

@@ -41,7 +41,7 @@ class TablesTest {
         return game;
     }
 
-    private static Game speedSetOnTable() {
+    static Game speedSetOnTable() {
         return tableWith("alchemical_common_strap", "alchemical_common_dial", "alchemical_common_case", "alchemical_common_mechanism");
     }
 
