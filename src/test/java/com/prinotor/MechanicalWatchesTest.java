@@ -133,7 +133,8 @@ class MechanicalWatchesTest {
         game.run("spawn zombie 0.5 64 1.8");
         game.run("gamemode creative");
         game.run("hand chainsaw_watch off");
-        assertTrue(game.run("use").contains("sound clock_and_work:chainsaw_start"));
+        String on = game.run("use");
+        assertTrue(on.contains("sound clock_and_work:chainsaw_start") && on.contains("client sound clock_and_work:chainsaw_tick"), on);
         game.run("tick 65");
         game.run("gamemode survival");
         assertTrue(game.run("frame").contains("item clock_and_work:chainsaw_blade_a"));
