@@ -354,9 +354,8 @@ public final class Game {
     // =============================================================== commands
 
     public static Item item(String id) {
-        Item item = BuiltInRegistries.ITEM.get(id(id));
-        if (item == null || !BuiltInRegistries.ITEM.containsKey(id(id))) throw new IllegalArgumentException("no item " + id);
-        return item;
+        if (!BuiltInRegistries.ITEM.containsKey(id(id))) throw new IllegalArgumentException("no item " + id);
+        return BuiltInRegistries.ITEM.get(id(id));
     }
 
     /** An id with its namespace, or the mod's where that names something, else minecraft. */

@@ -95,9 +95,11 @@ public final class ItemStack {
         return lines;
     }
 
-    /** {id, count, components: {custom_data, enchantments}}. */
-    public Tag save(HolderLookup.Provider registries) {
-        CompoundTag tag = new CompoundTag();
+    /** {id, count, components: {custom_data, power}}. */
+    public Tag save(HolderLookup.Provider registries) { return save(registries, new CompoundTag()); }
+
+    public Tag save(HolderLookup.Provider registries, Tag into) {
+        CompoundTag tag = (CompoundTag) into;
         tag.putString("id", BuiltInRegistries.ITEM.getKey(getItem()).toString());
         tag.putInt("count", count);
         CompoundTag comps = new CompoundTag();
@@ -107,17 +109,6 @@ public final class ItemStack {
         if (power > 0) comps.putInt("minecraft:power", power);
         if (!comps.isEmpty()) tag.put("components", comps);
         return tag;
-    }
-
-    public Tag save(HolderLookup.Provider registries, Tag into) {
-        CompoundTag out = (CompoundTag) into;
-        CompoundTag own = (CompoundTag) save(registries);
-        for (String k : own.getAllKeys()) {
-            if (k.equals("components")) out.put(k, own.getCompound(k));
-            else if (k.equals("count")) out.putInt(k, own.getInt(k));
-            else out.putString(k, own.getString(k));
-        }
-        return out;
     }
 
     public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) {
