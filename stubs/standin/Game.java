@@ -3,7 +3,6 @@ package standin;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -559,6 +558,4 @@ public final class Game {
         for (int i = 0; i < slots.size(); i++) if (slots.get(i).hasItem()) out.append(i).append(": ").append(slots.get(i).getItem()).append('\n');
         if (!player.containerMenu.getCarried().isEmpty()) out.append("carried: ").append(player.containerMenu.getCarried()).append('\n');
     }
-
-    public List<String> trace() { return new ArrayList<>(Trace.LINES); }
 }

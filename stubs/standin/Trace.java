@@ -13,11 +13,4 @@ public final class Trace {
     public static void add(String line) { LINES.add(line); }
 
     public static void clear() { LINES.clear(); }
-
-    public static boolean has(String part) {
-        for (String s : LINES) if (s.contains(part)) return true;
-        return false;
-    }
-
-    public static long count(String part) { return LINES.stream().filter(s -> s.contains(part)).count(); }
 }

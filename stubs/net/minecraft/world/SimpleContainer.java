@@ -19,7 +19,6 @@ public class SimpleContainer implements Container {
     }
 
     public void addListener(ContainerListener l) { listeners.add(l); }
-    public void removeListener(ContainerListener l) { listeners.remove(l); }
     public NonNullList<ItemStack> getItems() { return items; }
 
     @Override public int getContainerSize() { return size; }

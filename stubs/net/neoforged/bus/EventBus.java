@@ -30,6 +30,4 @@ public class EventBus implements IEventBus {
         }
         return event;
     }
-
-    public int listenerCount() { return listeners.size(); }
 }

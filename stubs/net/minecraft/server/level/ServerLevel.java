@@ -9,7 +9,6 @@ import java.util.Map;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class ServerLevel extends Level {
@@ -43,6 +42,4 @@ public class ServerLevel extends Level {
     }
 
     public void advanceTime() { gameTime++; }
-
-    public List<Player> allPlayers() { return new ArrayList<>(players()); }
 }

@@ -9,7 +9,5 @@ import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 public class Brain<E> {
     private final Map<MemoryModuleType<?>, Object> memories = new HashMap<>();
 
-    public <U> void setMemory(MemoryModuleType<U> type, U value) { memories.put(type, value); }
     public void eraseMemory(MemoryModuleType<?> type) { memories.remove(type); }
-    public boolean hasMemoryValue(MemoryModuleType<?> type) { return memories.containsKey(type); }
 }

@@ -17,9 +17,7 @@ public abstract class InputEvent extends Event {
         }
 
         public boolean isAttack() { return attack; }
-        public boolean isUseItem() { return !attack; }
         public InteractionHand getHand() { return hand; }
         public void setSwingHand(boolean v) { swingHand = v; }
-        public boolean shouldSwingHand() { return swingHand; }
     }
 }

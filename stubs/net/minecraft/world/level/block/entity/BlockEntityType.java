@@ -1,9 +1,7 @@
-// Stand-in for Minecraft's BlockEntityType: a factory and its valid blocks.
+// Stand-in for Minecraft's BlockEntityType: a block entity factory.
 package net.minecraft.world.level.block.entity;
 
 import com.mojang.datafixers.types.Type;
-
-import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Block;
@@ -14,16 +12,10 @@ public class BlockEntityType<T extends BlockEntity> {
     public static final BlockEntityType<HopperBlockEntity> HOPPER = Builder.of(HopperBlockEntity::new, Blocks.HOPPER).build(null);
 
     private final BlockEntitySupplier<? extends T> factory;
-    private final Set<Block> validBlocks;
 
-    private BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) {
-        this.factory = factory;
-        this.validBlocks = validBlocks;
-    }
+    private BlockEntityType(BlockEntitySupplier<? extends T> factory) { this.factory = factory; }
 
     public T create(BlockPos pos, BlockState state) { return factory.create(pos, state); }
-
-    public boolean isValid(BlockState state) { return validBlocks.contains(state.getBlock()); }
 
     @FunctionalInterface
     public interface BlockEntitySupplier<T extends BlockEntity> {
@@ -32,17 +24,13 @@ public class BlockEntityType<T extends BlockEntity> {
 
     public static final class Builder<T extends BlockEntity> {
         private final BlockEntitySupplier<? extends T> factory;
-        private final Set<Block> validBlocks;
 
-        private Builder(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) {
-            this.factory = factory;
-            this.validBlocks = validBlocks;
-        }
+        private Builder(BlockEntitySupplier<? extends T> factory) { this.factory = factory; }
 
         public static <T extends BlockEntity> Builder<T> of(BlockEntitySupplier<? extends T> factory, Block... blocks) {
-            return new Builder<>(factory, Set.of(blocks));
+            return new Builder<>(factory);
         }
 
-        public BlockEntityType<T> build(Type<?> dataType) { return new BlockEntityType<>(factory, validBlocks); }
+        public BlockEntityType<T> build(Type<?> dataType) { return new BlockEntityType<>(factory); }
     }
 }
