@@ -252,7 +252,13 @@ public final class Game {
     }
 
     private static InteractionResult useOn(Player p, Level lvl, InteractionHand hand, BlockHitResult hit) {
-        BlockState state = lvl.getBlockState(hit.getBlockPos());
+        BlockPos pos = hit.getBlockPos();
+        boolean holding = !p.getMainHandItem().isEmpty() || !p.getOffhandItem().isEmpty();
+        if (p.isSecondaryUseActive() && holding
+                && !(p.getMainHandItem().doesSneakBypassUse(lvl, pos, p) && p.getOffhandItem().doesSneakBypassUse(lvl, pos, p))) {
+            return InteractionResult.PASS;
+        }
+        BlockState state = lvl.getBlockState(pos);
         ItemInteractionResult r = state.useItemOn(p.getItemInHand(hand), lvl, p, hand, hit);
         if (r.consumesAction()) return InteractionResult.sidedSuccess(lvl.isClientSide);
         if (r == ItemInteractionResult.FAIL) return InteractionResult.FAIL;
@@ -386,7 +392,11 @@ public final class Game {
                     Item it = item(a[1]);
                     player.setItemSlot(it instanceof ArmorItem armor ? armor.getEquipmentSlot() : EquipmentSlot.HEAD, new ItemStack(it));
                 }
-                case "effect" -> player.addEffect(new MobEffectInstance(MobEffects.BY_ID.get(id(a[1]).toString()), Integer.parseInt(a[2]), arg(a, 3, 0)));
+                case "effect" -> {
+                    var effect = MobEffects.BY_ID.get(id(a[1]).toString());
+                    if (effect == null) throw new IllegalArgumentException("no effect " + a[1]);
+                    player.addEffect(new MobEffectInstance(effect, Integer.parseInt(a[2]), arg(a, 3, 0)));
+                }
                 case "gamemode" -> player.getAbilities().instabuild = a[1].equals("creative");
                 case "place" -> place(a);
                 case "spawn" -> spawn(a);

@@ -21,10 +21,14 @@ import com.prinotor.item.TimeStopWatchItem;
 import com.prinotor.item.WatchComponentItem;
 import com.prinotor.watch.WatchSets;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Rarity;
+import net.minecraft.world.level.LevelReader;
 import net.neoforged.neoforge.registries.DeferredItem;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -602,7 +606,13 @@ public class ModItems
 	public static final DeferredItem<ArmorItem> GOGGLES = ITEMS.register("watchmaker_goggles",
 	        () -> new ArmorItem(ModArmorMaterials.WATCHMAKER, ArmorItem.Type.HELMET,
 	                        (new Item.Properties()).durability(ArmorItem.Type.HELMET.getDurability(15))));
-	public static final DeferredItem<Item> HAMMER = ITEMS.register("hammer", () -> new Item(new Item.Properties().stacksTo(1)));
+	public static final DeferredItem<Item> HAMMER = ITEMS.register("hammer", () -> new Item(new Item.Properties().stacksTo(1)) {
+	    // Accroupi, le marteau atteint quand même la table (changement de mode)
+	    @Override
+	    public boolean doesSneakBypassUse(ItemStack stack, LevelReader level, BlockPos pos, Player player) {
+	        return true;
+	    }
+	});
 	public static final DeferredItem<ScrewdriverItem> SCREWDRIVER = ITEMS.register("screwdriver", 
             () -> new ScrewdriverItem(ScrewdriverItem.createProperties()));
 }
