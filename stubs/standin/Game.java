@@ -253,8 +253,8 @@ public final class Game {
 
     private static InteractionResult useOn(Player p, Level lvl, InteractionHand hand, BlockHitResult hit) {
         BlockPos pos = hit.getBlockPos();
-        boolean holding = !p.getMainHandItem().isEmpty() || !p.getOffhandItem().isEmpty();
-        if (p.isSecondaryUseActive() && holding
+        // Sneaking skips the block unless both hands bypass (an empty hand does).
+        if (p.isSecondaryUseActive()
                 && !(p.getMainHandItem().doesSneakBypassUse(lvl, pos, p) && p.getOffhandItem().doesSneakBypassUse(lvl, pos, p))) {
             return InteractionResult.PASS;
         }
