@@ -33,6 +33,12 @@ class ChronomancyWatchesTest {
         assertTrue(game.run("tick 20").contains("sound minecraft:block.portal.travel"));
         assertEquals(new Vec3(0.5, 64, 5.5), game.player.position());
         assertFalse(ActiveWatchItem.isActive(game.player.getOffhandItem()));
+
+        game.run("place stone 0 70 5");
+        game.run("look 0.5 70 5.5");
+        game.run("use");
+        game.run("tick 40");
+        assertEquals(new Vec3(0.5, 68, 5.5), game.player.position());
     }
 
     @Test

@@ -5,6 +5,7 @@ import com.prinotor.watch.WatchSets;
 import java.util.List;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
@@ -95,7 +96,7 @@ public class TeleportWatchItem extends ToggleWatchItem {
                 2 + (int) (progress * 22), 0.45, 0.9, 0.45, 0.25);
     }
 
-    /** A la cara del bloque mirado; sin bloque al alcance, falla. */
+    /** A la cara del bloque mirado (bajo un techo, dos bloques más abajo para que quepa el cuerpo); sin bloque al alcance, falla. */
     private static void teleport(ServerPlayer player) {
         ServerLevel level = player.serverLevel();
         Vec3 eye = player.getEyePosition();
@@ -106,7 +107,7 @@ public class TeleportWatchItem extends ToggleWatchItem {
                     SoundEvents.DISPENSER_FAIL, SoundSource.PLAYERS, 0.8F, 1.2F);
             return;
         }
-        Vec3 pos = Vec3.atBottomCenterOf(hit.getBlockPos().relative(hit.getDirection()));
+        Vec3 pos = Vec3.atBottomCenterOf(hit.getBlockPos().relative(hit.getDirection(), hit.getDirection() == Direction.DOWN ? 2 : 1));
         level.sendParticles(ParticleTypes.PORTAL, player.getX(), player.getY() + 1.0, player.getZ(), 60, 0.5, 0.9, 0.5, 0.4);
         player.teleportTo(level, pos.x, pos.y, pos.z, player.getYRot(), player.getXRot());
         player.resetFallDistance();

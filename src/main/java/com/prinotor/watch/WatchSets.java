@@ -52,7 +52,7 @@ public final class WatchSets {
 
     /** Built lazily on first use. */
     private static final List<WatchSet> SETS = new ArrayList<>();
-    private static List<WatchSet> sets() {
+    private static synchronized List<WatchSet> sets() {
         if (SETS.isEmpty()) {
         SETS.add(new WatchSet(Kind.ALCHEMICAL,   Rarity.COMMON,    List.of(ModItems.ALCHEMICAL_COMMON_STRAP,   ModItems.ALCHEMICAL_COMMON_DIAL,   ModItems.ALCHEMICAL_COMMON_CASE,   ModItems.ALCHEMICAL_COMMON_MECHANISM),   ModItems.SPEED_WATCH));
         SETS.add(new WatchSet(Kind.ALCHEMICAL,   Rarity.REGULAR,   List.of(ModItems.ALCHEMICAL_REGULAR_STRAP,  ModItems.ALCHEMICAL_REGULAR_DIAL,  ModItems.ALCHEMICAL_REGULAR_CASE,  ModItems.ALCHEMICAL_REGULAR_MECHANISM),  ModItems.ANTIDOTE_WATCH));
