@@ -2,8 +2,6 @@
 package vazkii.patchouli.api;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerPlayer;
 import vazkii.patchouli.client.book.gui.GuiBookLanding;
 
 public final class PatchouliAPI {

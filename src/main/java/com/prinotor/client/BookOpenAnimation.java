@@ -15,7 +15,7 @@ import net.neoforged.neoforge.client.event.sound.PlaySoundEvent;
  * {@link #open()} runs 0->1 (close->open) while a Patchouli book GUI is open, and
  * {@link #flip()} snaps to 0 on each page-flip sound then settles back to 1.
  */
-@EventBusSubscriber(modid = "clock_and_work", value = net.neoforged.api.distmarker.Dist.CLIENT)
+@EventBusSubscriber(modid = "clock_and_work", value = Dist.CLIENT)
 public final class BookOpenAnimation {
 
     private static final float OPEN_SECONDS = 0.6f;

@@ -109,7 +109,7 @@ public class ClientEvents {
         }
         try {
             if (shadowRadiusField == null) {
-                shadowRadiusField = net.minecraft.client.renderer.entity.EntityRenderer.class
+                shadowRadiusField = EntityRenderer.class
                         .getDeclaredField("shadowRadius");
                 shadowRadiusField.setAccessible(true);
             }

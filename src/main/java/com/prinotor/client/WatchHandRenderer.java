@@ -93,8 +93,8 @@ public final class WatchHandRenderer {
 
         boolean left = side == HumanoidArm.LEFT;
         var model = playerRenderer.getModel();
-        net.minecraft.client.model.geom.ModelPart arm = left ? model.leftArm : model.rightArm;
-        net.minecraft.client.model.geom.ModelPart sleeve = left ? model.leftSleeve : model.rightSleeve;
+        ModelPart arm = left ? model.leftArm : model.rightArm;
+        ModelPart sleeve = left ? model.leftSleeve : model.rightSleeve;
 
         model.attackTime = 0.0F;
         model.crouching = false;

@@ -55,7 +55,7 @@ public class WatchmakerTableRenderer implements BlockEntityRenderer<WatchmakerTa
             pose.translate(CENTER_X / 16f, resultY, CENTER_Z / 16f);
             pose.scale(RESULT_SCALE, RESULT_SCALE, RESULT_SCALE);
             drawItem(result, pose, buffer, light, overlay,
-                    result.getItem() instanceof com.prinotor.item.ActiveWatchItem
+                    result.getItem() instanceof ActiveWatchItem
                             ? ItemDisplayContext.GROUND : ItemDisplayContext.NONE);
             pose.popPose();
         }

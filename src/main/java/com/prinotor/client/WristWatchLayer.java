@@ -40,7 +40,7 @@ public class WristWatchLayer extends RenderLayer<AbstractClientPlayer, PlayerMod
                 boolean sawing = player == Minecraft.getInstance().player
                         ? ChainsawClient.isSawing() : ChainsawClient.isEntitySawing(player.getId());
                 float deploy = ChainsawRenderer.deploy(player,
-                        com.prinotor.item.ActiveWatchItem.isActive(stack));
+                        ActiveWatchItem.isActive(stack));
                 ChainsawRenderer.render(pose, buffer, light, player,
                         worn == HumanoidArm.LEFT ? model.leftArm : model.rightArm,
                         worn, slim, sawing, ChainsawRenderer.sawPhase(deploy));

@@ -128,7 +128,7 @@ public final class WristWatchRenderer {
     private static void renderProgressBar(PoseStack pose, MultiBufferSource buffer, int light,
                                           LivingEntity entity, ItemStack stack, float partialTick) {
         if (!(stack.getItem() instanceof ActiveWatchItem watch)
-                || !com.prinotor.item.ActiveWatchItem.isActive(stack)
+                || !ActiveWatchItem.isActive(stack)
                 || !(entity instanceof Player player)) {
             return;
         }
@@ -200,7 +200,7 @@ public final class WristWatchRenderer {
         // Con la detención del tiempo activa, las manecillas frenan desde la velocidad
         // activa hasta pararse durante los primeros 3 s.
         float forcedSpeed = -1f;
-        if (stack.getItem() instanceof com.prinotor.item.TimeStopWatchItem stopWatch
+        if (stack.getItem() instanceof TimeStopWatchItem stopWatch
                 && entity instanceof Player player && ActiveWatchItem.isActive(stack)) {
             float fraction = stopWatch.activationProgress(player, partialTick);
             if (fraction >= 0f) {

@@ -83,7 +83,7 @@ public class ReturnWatchItem extends ActiveWatchItem {
         ItemStack stack = player.getOffhandItem();
         if (!(stack.getItem() instanceof ReturnWatchItem) || !isActive(stack)) return -1F;
         float elapsed = player.level().getGameTime() - startTick(stack) + partialTick;
-        return Math.max(0F, Math.min(1F, elapsed / (float) DELAY_TICKS));
+        return Math.max(0F, Math.min(1F, elapsed / DELAY_TICKS));
     }
 
     @Override
@@ -111,7 +111,7 @@ public class ReturnWatchItem extends ActiveWatchItem {
         }
 
         // Partículas que crecen con el progreso.
-        float progress = Math.max(0F, (float) elapsed) / (float) DELAY_TICKS;
+        float progress = Math.max(0F, elapsed) / DELAY_TICKS;
         int count = 2 + (int) (progress * 22);
         serverLevel.sendParticles(ParticleTypes.PORTAL, player.getX(), player.getY() + 1.0, player.getZ(),
                 count, 0.45, 0.9, 0.45, 0.25);

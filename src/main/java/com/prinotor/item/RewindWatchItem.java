@@ -78,7 +78,7 @@ public class RewindWatchItem extends ActiveWatchItem {
         if (!(stack.getItem() instanceof RewindWatchItem) || !isActive(stack)) return -1F;
         float elapsed = player.level().getGameTime() - startTick(stack) + partialTick;
         // Barra que se vacía: 1 al empezar, 0 al terminar el rebobinado.
-        return 1F - Math.max(0F, Math.min(1F, elapsed / (float) RewindSystem.DURATION_TICKS));
+        return 1F - Math.max(0F, Math.min(1F, elapsed / RewindSystem.DURATION_TICKS));
     }
 
     @Override

@@ -65,7 +65,7 @@ public class TeleportWatchItem extends ToggleWatchItem {
         ItemStack stack = player.getOffhandItem();
         if (!(stack.getItem() instanceof TeleportWatchItem) || !isActive(stack)) return -1F;
         float elapsed = player.level().getGameTime() - startTick(stack) + partialTick;
-        return Math.max(0F, Math.min(1F, elapsed / (float) DELAY_TICKS));
+        return Math.max(0F, Math.min(1F, elapsed / DELAY_TICKS));
     }
 
     @Override
@@ -91,7 +91,7 @@ public class TeleportWatchItem extends ToggleWatchItem {
             teleport(player);
             return;
         }
-        float progress = Math.max(0F, (float) elapsed) / (float) DELAY_TICKS;
+        float progress = Math.max(0F, elapsed) / DELAY_TICKS;
         serverLevel.sendParticles(ParticleTypes.PORTAL, player.getX(), player.getY() + 1.0, player.getZ(),
                 2 + (int) (progress * 22), 0.45, 0.9, 0.45, 0.25);
     }

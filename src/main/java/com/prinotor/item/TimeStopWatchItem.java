@@ -77,9 +77,9 @@ public class TimeStopWatchItem extends ActiveWatchItem {
         if (!(stack.getItem() instanceof TimeStopWatchItem) || !isActive(stack)) {
             return -1.0F;
         }
-        float elapsed = (float) (player.level().getGameTime() - startTick(stack)) + partialTick;
+        float elapsed = player.level().getGameTime() - startTick(stack) + partialTick;
         // Оставшаяся доля длительности: от 1 до 0.
-        return 1.0F - Math.max(0F, Math.min(1F, elapsed / (float) DURATION_TICKS));
+        return 1.0F - Math.max(0F, Math.min(1F, elapsed / DURATION_TICKS));
     }
 
     @Override

@@ -5,7 +5,6 @@ import com.prinotor.blockentity.WatchDisassemblerBlockEntity;
 import com.prinotor.blockentity.WatchmakerTableBlockEntity;
 
 import net.minecraft.core.registries.Registries;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -25,20 +24,20 @@ public class ModBlockEntities {
             WATCHMAKER_TABLE = BLOCK_ENTITIES.register("watchmaker_table",
             () -> BlockEntityType.Builder.of(
                     WatchmakerTableBlockEntity::new,
-                    (Block) ModBlocks.WATCHMAKER_TABLE.get()
+                    ModBlocks.WATCHMAKER_TABLE.get()
             ).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<WatchDisassemblerBlockEntity>>
             WATCH_DISASSEMBLER = BLOCK_ENTITIES.register("watch_disassembler",
             () -> BlockEntityType.Builder.of(
                     WatchDisassemblerBlockEntity::new,
-                    (Block) ModBlocks.WATCHMAKER_TABLE.get()
+                    ModBlocks.WATCHMAKER_TABLE.get()
             ).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<RecyclerTableBlockEntity>>
             RECYCLER_TABLE = BLOCK_ENTITIES.register("recycler_table",
             () -> BlockEntityType.Builder.of(
                     RecyclerTableBlockEntity::new,
-                    (Block) ModBlocks.RECYCLER_TABLE.get()
+                    ModBlocks.RECYCLER_TABLE.get()
             ).build(null));
 }

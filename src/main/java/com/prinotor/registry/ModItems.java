@@ -605,7 +605,7 @@ public class ModItems
     // --- Outils ---
 	public static final DeferredItem<ArmorItem> GOGGLES = ITEMS.register("watchmaker_goggles",
 	        () -> new ArmorItem(ModArmorMaterials.WATCHMAKER, ArmorItem.Type.HELMET,
-	                        (new Item.Properties()).durability(ArmorItem.Type.HELMET.getDurability(15))));
+	                        new Item.Properties().durability(ArmorItem.Type.HELMET.getDurability(15))));
 	public static final DeferredItem<Item> HAMMER = ITEMS.register("hammer", () -> new Item(new Item.Properties().stacksTo(1)) {
 	    // Accroupi, le marteau atteint quand même la table (changement de mode)
 	    @Override

@@ -44,7 +44,7 @@ public final class WatchSets {
 
         /** The four parts as a fresh, mutable list not owned by the set. */
         public List<Item> partItems() {
-            List<Item> out = new java.util.ArrayList<>();
+            List<Item> out = new ArrayList<>();
             for (Supplier<? extends Item> s : parts) out.add(s.get());
             return out;
         }
