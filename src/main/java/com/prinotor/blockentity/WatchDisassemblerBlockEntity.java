@@ -30,7 +30,7 @@ import net.minecraft.world.level.block.state.BlockState;
  */
 public class WatchDisassemblerBlockEntity extends BlockEntity implements TableProcess {
     /** Hold to disassemble. */
-    public static final int CRAFT_TICKS = 400;
+    public static final int CRAFT_TICKS = HoldProcess.CRAFT_TICKS;
     public static final int COMPONENT_SLOT = 0;
     public static final int SCRAP_SLOT = 1;
     public static final int RESULT_SLOT = 2;

@@ -27,6 +27,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerLevelAccess;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -35,7 +36,7 @@ import net.minecraft.world.level.block.state.BlockState;
  * Parts cannot be taken out while crafting; crafting can be cancelled to get them back.
  */
 public class WatchmakerTableBlockEntity extends BlockEntity implements MenuProvider, TableProcess {
-    public static final int CRAFT_TICKS = 400;
+    public static final int CRAFT_TICKS = HoldProcess.CRAFT_TICKS;
     public static final int PART_SLOTS = 4;
     public static final int RESULT_SLOT = 4;
 
@@ -203,7 +204,7 @@ public class WatchmakerTableBlockEntity extends BlockEntity implements MenuProvi
     private void sync() {
         this.setChanged();
         if (this.level != null) {
-            this.level.sendBlockUpdated(this.worldPosition, this.getBlockState(), this.getBlockState(), 3);
+            this.level.sendBlockUpdated(this.worldPosition, this.getBlockState(), this.getBlockState(), Block.UPDATE_ALL);
         }
     }
 

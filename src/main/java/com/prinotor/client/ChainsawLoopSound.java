@@ -45,7 +45,7 @@ public class ChainsawLoopSound extends AbstractTickableSoundInstance {
 
         updatePosition();
 
-        float step = 1f / 3f;
+        float step = 1f / (FADE_SECONDS * 20f);
         if (ChainsawClient.isEntitySawing(entityId)) {
             this.fade = Math.min(1f, this.fade + step);
         } else {

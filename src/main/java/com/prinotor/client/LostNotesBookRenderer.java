@@ -102,9 +102,8 @@ public final class LostNotesBookRenderer extends BlockEntityWithoutLevelRenderer
         if (flip >= 0f && flip < 1f && t > 0.99f) {
             float f = flip * flip * (3f - 2f * flip);
             float pageRotZ = 180f * (1f - f);
-            float hinge = 11f;
             poseStack.pushPose();
-            poseStack.translate(hinge, 0, 8f);
+            poseStack.translate(PIVOT_X, 0, PIVOT_Z);
             poseStack.mulPose(Axis.YP.rotationDegrees(pageRotZ));
             box(poseStack, vc, light, overlay, 0f, 2.6f, -0.3f, 6.4f, 13.4f, 0f, PAGE, PAGE, PAGE_EDGE, PAGE_EDGE, PAGE_EDGE, PAGE_EDGE, null);
             poseStack.popPose();

@@ -50,7 +50,7 @@ public class PistolClient {
 
         if (mc.options.keyAttack.isDown()) {
             long tick = mc.level.getGameTime();
-            if (tick >= lastAttemptTick && tick - lastAttemptTick < 20L) return;
+            if (tick >= lastAttemptTick && tick - lastAttemptTick < PistolWatchItem.SHOT_COOLDOWN_TICKS) return;
             lastAttemptTick = tick;
             if (!PistolWatchItem.hasAmmo(player)) {
                 player.playSound(SoundEvents.DISPENSER_FAIL, 0.6f, 1.8f);

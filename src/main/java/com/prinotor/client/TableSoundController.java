@@ -1,6 +1,7 @@
 package com.prinotor.client;
 
 import com.prinotor.blockentity.TableProcess;
+import com.prinotor.registry.ModSounds;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
@@ -29,7 +30,7 @@ public final class TableSoundController {
     public static void tick(BlockPos pos, TableProcess table) {
         State state = stateOf(table);
         if (table.isRunning()) {
-            int segment = Math.min(19, (int) (table.getProgressTicks(0f) / 20f));
+            int segment = Math.min(ModSounds.TABLE_CRAFT_SEGMENTS - 1, (int) (table.getProgressTicks(0f) / 20f));
             if (segment != state.segment || state.needsRestart) {
                 if (state.sound != null) state.sound.halt();
                 state.sound = new TableCraftSound(pos, segment, table.isDisassembly());

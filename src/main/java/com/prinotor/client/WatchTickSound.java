@@ -101,7 +101,7 @@ public class WatchTickSound extends AbstractTickableSoundInstance {
 
         // mismo fundido en la frecuencia: baja a la mitad durante la ralentización o la detención
         final float slowTarget = SlowTimeWatchItem.isSlowActive(player) ? 1f : 0f;
-        final float slowStep = 1f / 60f;
+        final float slowStep = 1f / (SLOW_SECONDS * 20f);
         slowdown += Math.max(-slowStep, Math.min(slowStep, slowTarget - slowdown));
         // smoothstep (3t²-2t³)
         final float slowFactor = Math.max(slowdown, halt);

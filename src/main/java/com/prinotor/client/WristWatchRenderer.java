@@ -204,7 +204,7 @@ public final class WristWatchRenderer {
                 && entity instanceof Player player && ActiveWatchItem.isActive(stack)) {
             float fraction = stopWatch.activationProgress(player, partialTick);
             if (fraction >= 0f) {
-                float elapsedSeconds = (1f - fraction) * 120f / 20f;
+                float elapsedSeconds = (1f - fraction) * TimeStopWatchItem.DURATION_TICKS / 20f;
                 float t = Math.min(1f, elapsedSeconds / 3f);
                 forcedSpeed = ACTIVE_MINUTE_SPEED * (1f - t * t * (3f - 2f * t));
             }

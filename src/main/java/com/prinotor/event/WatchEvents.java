@@ -44,7 +44,8 @@ public class WatchEvents {
         boolean watchActive = SpeedWatchItem.isWatchActive(player);
 
         if (watchActive && !player.level().isClientSide) {
-            player.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SPEED, 5, 3, true, false, true));
+            player.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SPEED,
+                    SpeedWatchItem.EFFECT_DURATION_TICKS, SpeedWatchItem.SPEED_AMPLIFIER, true, false, true));
         }
 
         AttributeInstance stepHeight = player.getAttribute(Attributes.STEP_HEIGHT);

@@ -35,7 +35,7 @@ public abstract class AreaWatchItem extends ToggleWatchItem {
 
         AABB box = owner.getBoundingBox().inflate(RADIUS);
         applyEffect(serverLevel, owner, box);
-        if (level.getGameTime() % 4 == 0) {
+        if (level.getGameTime() % PARTICLE_PERIOD_TICKS == 0) {
             showZone(serverLevel, box);
         }
     }

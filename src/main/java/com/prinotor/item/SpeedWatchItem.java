@@ -1,5 +1,7 @@
 package com.prinotor.item;
 
+import com.prinotor.watch.WatchSets;
+
 import java.util.List;
 
 import net.minecraft.ChatFormatting;
@@ -19,7 +21,7 @@ public class SpeedWatchItem extends ToggleWatchItem {
     public static final int EFFECT_DURATION_TICKS = 5;
 
     private static final int KIND_COLOR = 0x5FC97A;
-    private static final int COMMON_RARITY_COLOR = 0x5BC8FF;
+    private static final int COMMON_RARITY_COLOR = WatchSets.Rarity.COMMON.color;
 
     public SpeedWatchItem(Item.Properties properties) {
         super(properties);
