@@ -40,8 +40,6 @@ public final class LostNotesBookRenderer extends BlockEntityWithoutLevelRenderer
     private static final float[] PAGE       = {  0, 26, 12, 48};
     private static final float[] BACK_OUT   = { 24, 26, 38, 50};
 
-    private static final int N = 0, S = 1, E = 2, W = 3, U = 4, D = 5;
-
     public LostNotesBookRenderer() {
         super(Minecraft.getInstance().getBlockEntityRenderDispatcher(), Minecraft.getInstance().getEntityModels());
     }

@@ -77,8 +77,7 @@ public final class WatchHandRenderer {
     }
 
     private static float alphaFor(float fade) {
-        float restricted = 1.0F - (1.0F - MIN_ALPHA) * fade;
-        return restricted;
+        return 1.0F - (1.0F - MIN_ALPHA) * fade;
     }
 
     /** Vanilla arm at the given opacity (the transforms are already applied). */
@@ -183,13 +182,12 @@ public final class WatchHandRenderer {
                 : event.getEquipProgress();
 
         // For the chainsaw, the deploy progress drives the arm instead of the look.
-        float desiredLook = lookProgress * lookProgress * (3.0F - 2.0F * lookProgress);
+        float lookAmount = lookProgress * lookProgress * (3.0F - 2.0F * lookProgress);
         float sawDeploy = 0.0F;
         if (stack.getItem() instanceof ChainsawWatchItem) {
             sawDeploy = ChainsawRenderer.deploy(player, active);
-            desiredLook = ChainsawRenderer.armPhase(sawDeploy);
+            lookAmount = ChainsawRenderer.armPhase(sawDeploy);
         }
-        float lookAmount = desiredLook;
         float alpha = alphaFor(updateFade(player));
 
         HumanoidArm side = player.getMainArm().getOpposite();
@@ -317,12 +315,11 @@ public final class WatchHandRenderer {
     /** Vanilla's walking view bob, scaled by {@code amount}. */
     private static Matrix4f bobMatrix(float distance, float speed, float amount) {
         amount *= speed;
-        float PI = Mth.PI;
         return new Matrix4f()
-                .translate(Mth.sin(distance * PI) * amount * 0.5F,
-                        -Math.abs(Mth.cos(distance * PI) * amount), 0.0F)
-                .rotateZ((float) Math.toRadians(Mth.sin(distance * PI) * amount * 3.0F))
-                .rotateX((float) Math.toRadians(Math.abs(Mth.cos(distance * PI - 0.2F) * amount) * 5.0F));
+                .translate(Mth.sin(distance * Mth.PI) * amount * 0.5F,
+                        -Math.abs(Mth.cos(distance * Mth.PI) * amount), 0.0F)
+                .rotateZ((float) Math.toRadians(Mth.sin(distance * Mth.PI) * amount * 3.0F))
+                .rotateX((float) Math.toRadians(Math.abs(Mth.cos(distance * Mth.PI - 0.2F) * amount) * 5.0F));
     }
 
     private static Matrix4f swayMatrix(LocalPlayer player, float partialTick, float amount) {
@@ -352,9 +349,8 @@ public final class WatchHandRenderer {
             float walk = player.walkDist - player.walkDistO;
             float walkDistance = -(player.walkDist + walk * partialTick);
             float speed = Mth.lerp(partialTick, player.oBob, player.bob);
-            float state = lookAmount;
             removeFull.mul(bobMatrix(walkDistance, speed, 1.0F));
-            removeWeak.mul(bobMatrix(walkDistance, speed, 1.0F - BOB_REDUCTION * state));
+            removeWeak.mul(bobMatrix(walkDistance, speed, 1.0F - BOB_REDUCTION * lookAmount));
         }
 
         removeFull.mul(swayMatrix(player, partialTick, 1.0F));
