@@ -156,7 +156,9 @@ class TablesTest {
         assertEquals(ModItems.REWIND_WATCH.get(), table.getInput().getItem());
         game.run("use 105");
         game.run("tick 2");
-        assertTrue(WatchSets.setOfWatch(ModItems.REWIND_WATCH.get()).partItems().contains(below.getItem(1).getItem()));
+        // A second part like the first stacks onto it in the hopper's first slot.
+        ItemStack second = below.getItem(1).isEmpty() && below.getItem(0).getCount() == 2 ? below.getItem(0) : below.getItem(1);
+        assertTrue(WatchSets.setOfWatch(ModItems.REWIND_WATCH.get()).partItems().contains(second.getItem()));
     }
 
     @Test
