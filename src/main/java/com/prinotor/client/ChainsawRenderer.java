@@ -64,7 +64,7 @@ public final class ChainsawRenderer {
     }
 
     public static void render(PoseStack poseStack, MultiBufferSource buffer, int light, LivingEntity entity,
-            ModelPart arm, HumanoidArm arm_side, boolean slim, boolean sawing, float deploy) {
+            ModelPart arm, HumanoidArm side, boolean slim, boolean sawing, float deploy) {
         if (deploy <= 0.01f) return;
         if (bladeA == null) {
             bladeA = new ItemStack(ModItems.CHAINSAW_BLADE_A.get());
@@ -75,7 +75,7 @@ public final class ChainsawRenderer {
         arm.translateAndRotate(poseStack);
 
         float centerX = slim ? 0.5f : 1.0f;
-        if (arm_side != HumanoidArm.LEFT) centerX = -centerX;
+        if (side != HumanoidArm.LEFT) centerX = -centerX;
         poseStack.translate(centerX / 16.0f, HAND_END_Y / 16.0f, 0.0f);
 
         double seconds = System.nanoTime() / 1_000_000_000.0;

@@ -68,7 +68,7 @@ public final class LostNotesBookRenderer extends BlockEntityWithoutLevelRenderer
 
         // Smoothstep eases the opening.
         float t = open * open * (3f - 2f * open);
-        float rZ = 180f * t;
+        float openAngle = 180f * t;
         float spanShift = -3f * t;
 
         VertexConsumer vc = buffer.getBuffer(RenderType.entityCutout(TEXTURE));
@@ -87,7 +87,7 @@ public final class LostNotesBookRenderer extends BlockEntityWithoutLevelRenderer
         // Front half, swung about the spine pivot by the open angle.
         poseStack.pushPose();
         poseStack.translate(PIVOT_X, 0, PIVOT_Z);
-        poseStack.mulPose(Axis.YP.rotationDegrees(-rZ));
+        poseStack.mulPose(Axis.YP.rotationDegrees(-openAngle));
         poseStack.translate(-PIVOT_X, 0, -PIVOT_Z);
 
         box(poseStack, vc, light, overlay, 4f, 2f, 6.5f, 11f, 14f, 7.5f, COVER_OUT, COVER_IN, LEATHER, LEATHER, LEATHER, LEATHER, null);
@@ -99,10 +99,10 @@ public final class LostNotesBookRenderer extends BlockEntityWithoutLevelRenderer
         // A single leaf turning over (smoothstep), hinged at the spine, once the book is fully open.
         if (flip >= 0f && flip < 1f && t > 0.99f) {
             float f = flip * flip * (3f - 2f * flip);
-            float pageRotZ = 180f * (1f - f);
+            float pageAngle = 180f * (1f - f);
             poseStack.pushPose();
             poseStack.translate(PIVOT_X, 0, PIVOT_Z);
-            poseStack.mulPose(Axis.YP.rotationDegrees(pageRotZ));
+            poseStack.mulPose(Axis.YP.rotationDegrees(pageAngle));
             box(poseStack, vc, light, overlay, 0f, 2.6f, -0.3f, 6.4f, 13.4f, 0f, PAGE, PAGE, PAGE_EDGE, PAGE_EDGE, PAGE_EDGE, PAGE_EDGE, null);
             poseStack.popPose();
         }
@@ -112,11 +112,11 @@ public final class LostNotesBookRenderer extends BlockEntityWithoutLevelRenderer
 
     /** Four copper caps on the cover corners, spanning z0..z1. */
     private static void caps(PoseStack ps, VertexConsumer vc, int light, int overlay, float z0, float z1) {
-        float[] col = {3.95f, 5.2f};
+        float[] col1 = {3.95f, 5.2f};
         float[] col2 = {9.8f, 11.05f};
         float[] row1 = {1.95f, 3.2f};
         float[] row2 = {12.8f, 14.05f};
-        for (float[] xs : new float[][]{col, col2}) {
+        for (float[] xs : new float[][]{col1, col2}) {
             for (float[] ys : new float[][]{row1, row2}) {
                 box(ps, vc, light, overlay, xs[0], ys[0], z0, xs[1], ys[1], z1, COPPER, COPPER, COPPER, COPPER, COPPER, COPPER, null);
             }
