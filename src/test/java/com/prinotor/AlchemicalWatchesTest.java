@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Game;
 
-/** Jobs 2 to 8: names and tooltips, the off-hand toggle, and the alchemical watches. */
+/** Names and tooltips, the off-hand toggle, and the alchemical watches. */
 class AlchemicalWatchesTest {
 
     private static LivingEntity mob(Game game, int index) {

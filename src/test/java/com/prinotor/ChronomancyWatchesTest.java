@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Game;
 
-/** Jobs 14 to 18: teleport, return, rewind, slow time and time stop. */
+/** The chronomancy watches: teleport, return, rewind, slow time and time stop. */
 class ChronomancyWatchesTest {
 
     private static Entity entity(Game game, int index) {

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Game;
 
-/** Jobs 24 to 29, and the client side of 11: what the client draws and hears. */
+/** What the client draws and hears: the book, the wrist watch, the tick sound, the goggles, the tools and the FOV. */
 class ClientTest {
 
     private static String line(String frame, String start) {

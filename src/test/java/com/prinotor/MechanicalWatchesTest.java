@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Game;
 
-/** Jobs 9 to 13: haste, smelt, invisibility, pistol and chainsaw. */
+/** The mechanical watches: haste, smelt, invisibility, pistol and chainsaw. */
 class MechanicalWatchesTest {
 
     private static Mob zombie(Game game) {

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 import standin.Loader;
 
-/** Job 1: the game loads the mod with everything it registers. */
+/** The game loads the mod with everything it registers. */
 class ModLoadsTest {
 
     private static long ours(Registry<?> registry) {

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Game;
 
-/** Jobs 19 to 23: the watchmaker table, its storage, the recycler, the disassembler, breaking a table. */
+/** The tables: the watchmaker table, its storage, the recycler, the disassembler, breaking a table. */
 class TablesTest {
 
     private static final BlockPos TABLE = new BlockPos(0, 64, 2);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MobEffects: the effects the mod and its jobs use.
+// Stand-in for Minecraft's MobEffects: the effects the mod and the console use.
 package net.minecraft.world.effect;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Items: the vanilla items the mod and its jobs name.
+// Stand-in for Minecraft's Items: the vanilla items the mod and the console name.
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;
